@@ -18,6 +18,9 @@ public class XinyouManagerLoginListener {
 
 
    public void callBackLoginOnSuccess(String uid,String uname){
-	   mListener.callBackLoginOnSuccess(uid, uname);
+	   // 宿主 SDK 的登录不注册此监听
+	   if (mListener != null) {
+		   mListener.callBackLoginOnSuccess(uid, uname);
+	   }
    }
 }

@@ -192,6 +192,7 @@ public class xykjsdk extends BaseActivity {
 	 */
 	public void setXinyouCallBackLogin(XinyouCallBackLogin listnener) {
 		this.listnener = listnener;
+		XinyouManagerLoginListener.getInstance().setConnectionStateListener(listnener);
 	}
 
 	public void callBackLoginOnSuccess(String uid,String uname){

@@ -45,6 +45,7 @@ import com.example.xykjsdk.TimeUtil;
 import com.example.xykjsdk.Usersource;
 import com.example.xykjsdk.XinyouCallBackNumber;
 import com.example.xykjsdk.XinyouManagerListener;
+import com.example.xykjsdk.XinyouManagerLoginListener;
 import com.example.xykjsdk.domain.httpmodel.ActivityLoginModel;
 import com.example.xykjsdk.domain.httpmodel.CodeModel;
 import com.example.xykjsdk.domain.httpmodel.GametoolModel;
@@ -1464,6 +1465,7 @@ public class XinyouLoginActivity extends BaseActivity {
 		intent.putExtra("uid",getuid);
 		intent.putExtra("uname",getuname);
 		setResult(XinyouCallBackNumber.CallBack_Login, intent);
+		XinyouManagerLoginListener.getInstance().callBackLoginOnSuccess(getuid, getuname);
 		this.finish();
 	}
 
@@ -1471,6 +1473,13 @@ public class XinyouLoginActivity extends BaseActivity {
 
 	//登录成功加载地址
 	private void initViewWeb() {
+		//启动延时激活上报
+		Intent service = new Intent(this, XinyouLoginMyService.class);
+		service.putExtra("uid", getuid);
+		service.putExtra("uname", getuname);
+		service.putExtra("ip", ip);
+		service.putExtra("gid", gid);
+		startService(service);
 		password=PreferenceUtil.getString(this, "password");
 		account=PreferenceUtil.getString(this, "account");
 		//获取缓存的uid

@@ -1,4 +1,4 @@
-package com.example.xykjsdk.util;
+package com.example.xykjsdk;
 
 import android.text.TextUtils;
 

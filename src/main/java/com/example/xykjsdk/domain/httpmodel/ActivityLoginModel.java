@@ -1,0 +1,54 @@
+package com.example.xykjsdk.domain.httpmodel;
+
+import com.litesuits.http.request.param.HttpParamModel;
+
+/**
+ * Request parameters; LiteHttp sends each non-null field under its own name.
+ */
+public class ActivityLoginModel implements HttpParamModel {
+    String type;
+    String pid;
+    String uid;
+    String uname;
+    String channelid;
+    String gid;
+    String ip;
+    String sign;
+    String time;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUname(String uname) {
+        this.uname = uname;
+    }
+
+    public void setChannelid(String channelid) {
+        this.channelid = channelid;
+    }
+
+    public void setGid(String gid) {
+        this.gid = gid;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}

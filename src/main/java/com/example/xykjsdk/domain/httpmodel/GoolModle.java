@@ -1,0 +1,34 @@
+package com.example.xykjsdk.domain.httpmodel;
+
+import com.litesuits.http.request.param.HttpParamModel;
+
+/**
+ * Request parameters; LiteHttp sends each non-null field under its own name.
+ */
+public class GoolModle implements HttpParamModel {
+    String nonce_str;
+    String out_trade_no;
+    String sign;
+    String time;
+    String total_amount;
+
+    public void setNonce_str(String nonce_str) {
+        this.nonce_str = nonce_str;
+    }
+
+    public void setOut_trade_no(String out_trade_no) {
+        this.out_trade_no = out_trade_no;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setTotal_amount(String total_amount) {
+        this.total_amount = total_amount;
+    }
+}

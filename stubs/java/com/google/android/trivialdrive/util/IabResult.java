@@ -1,0 +1,34 @@
+/* Stand-in for the Play in-app billing helper (com.google.android.trivialdrive.util), a billing service
+ * that is not rebuilt here: it sets up, finds nothing owned and answers every purchase unpaid. */
+package com.google.android.trivialdrive.util;
+
+public class IabResult {
+    private final int response;
+    private final String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public int getResponse() {
+        return response;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + message + " (response " + response + ")";
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the host SDK (com.quicksdk), the program that loads this channel adapter: a plain
+ * stand-in with only what the adapter calls, so that the adapter can run. */
+package com.quicksdk.ex;
+
+/** Where in the adapter an error was caught. */
+public enum ExNode {
+    INIT, LOGIN, LOGOUT, PAY, EXIT
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the host SDK (com.quicksdk), the program that loads this channel adapter: a plain
+ * stand-in with only what the adapter calls, so that the adapter can run. */
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}

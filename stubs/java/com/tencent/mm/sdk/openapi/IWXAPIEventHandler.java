@@ -1,0 +1,12 @@
+/* Stand-in for the WeChat sign-in SDK (com.tencent.mm.sdk), which no registry serves: it hands the
+ * WeChat app the request and passes on what the app returns, as the SDK code reads it. */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelmsg.BaseReq;
+import com.tencent.mm.sdk.modelmsg.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
