@@ -1,28 +1,14 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class ActivityLoginModel implements HttpParamModel {
-    String type;
-    String pid;
+public class ActivityLoginModel extends SignedModel {
     String uid;
     String uname;
     String channelid;
     String gid;
     String ip;
-    String sign;
-    String time;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -42,13 +28,5 @@ public class ActivityLoginModel implements HttpParamModel {
 
     public void setIp(String ip) {
         this.ip = ip;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

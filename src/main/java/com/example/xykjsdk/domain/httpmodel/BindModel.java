@@ -1,34 +1,12 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class BindModel implements HttpParamModel {
-    String type;
-    String pid;
+public class BindModel extends SignedModel {
     String uid;
-    String sign;
-    String time;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

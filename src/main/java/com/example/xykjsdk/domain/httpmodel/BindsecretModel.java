@@ -1,26 +1,12 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class BindsecretModel implements HttpParamModel {
-    String type;
-    String pid;
+public class BindsecretModel extends SignedModel {
     String uid;
     String answer;
     String question;
-    String sign;
-    String time;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -32,13 +18,5 @@ public class BindsecretModel implements HttpParamModel {
 
     public void setQuestion(String question) {
         this.question = question;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

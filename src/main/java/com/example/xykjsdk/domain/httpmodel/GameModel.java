@@ -1,26 +1,12 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class GameModel implements HttpParamModel {
-    String type;
-    String pid;
+public class GameModel extends SignedModel {
     String gid;
     String sid;
-    String sign;
-    String time;
     String unid;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setGid(String gid) {
         this.gid = gid;
@@ -28,14 +14,6 @@ public class GameModel implements HttpParamModel {
 
     public void setSid(String sid) {
         this.sid = sid;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 
     public void setUnid(String unid) {

@@ -1,27 +1,13 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class GiftModel implements HttpParamModel {
-    String type;
-    String pid;
+public class GiftModel extends SignedModel {
     String uid;
     String cardnumber;
     String gid;
     String paypassword;
-    String sign;
-    String time;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -37,13 +23,5 @@ public class GiftModel implements HttpParamModel {
 
     public void setPaypassword(String paypassword) {
         this.paypassword = paypassword;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

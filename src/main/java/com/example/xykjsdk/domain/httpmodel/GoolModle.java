@@ -1,15 +1,11 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class GoolModle implements HttpParamModel {
+public class GoolModle extends SignedModel {
     String nonce_str;
     String out_trade_no;
-    String sign;
-    String time;
     String total_amount;
 
     public void setNonce_str(String nonce_str) {
@@ -18,14 +14,6 @@ public class GoolModle implements HttpParamModel {
 
     public void setOut_trade_no(String out_trade_no) {
         this.out_trade_no = out_trade_no;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 
     public void setTotal_amount(String total_amount) {

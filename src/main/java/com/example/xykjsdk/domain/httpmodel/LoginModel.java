@@ -1,29 +1,15 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class LoginModel implements HttpParamModel {
-    String type;
-    String pid;
+public class LoginModel extends SignedModel {
     String uname;
     String channelid;
     String device;
     String gid;
     String imei;
     String password;
-    String sign;
-    String time;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUname(String uname) {
         this.uname = uname;
@@ -47,13 +33,5 @@ public class LoginModel implements HttpParamModel {
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

@@ -1,13 +1,9 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class PayModel implements HttpParamModel {
-    String type;
-    String pid;
+public class PayModel extends SignedModel {
     String uid;
     String curcode;
     String gid;
@@ -15,16 +11,6 @@ public class PayModel implements HttpParamModel {
     String other;
     String productid;
     String sid;
-    String sign;
-    String time;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -52,13 +38,5 @@ public class PayModel implements HttpParamModel {
 
     public void setSid(String sid) {
         this.sid = sid;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

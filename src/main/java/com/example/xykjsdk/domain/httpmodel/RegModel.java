@@ -1,13 +1,9 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class RegModel implements HttpParamModel {
-    String type;
-    String pid;
+public class RegModel extends SignedModel {
     String uname;
     String channelid;
     String device;
@@ -19,18 +15,8 @@ public class RegModel implements HttpParamModel {
     String realname;
     String regip;
     String regtype;
-    String sign;
     String smccode;
-    String time;
     String usersource;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUname(String uname) {
         this.uname = uname;
@@ -76,16 +62,8 @@ public class RegModel implements HttpParamModel {
         this.regtype = regtype;
     }
 
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
     public void setSmccode(String smccode) {
         this.smccode = smccode;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 
     public void setUsersource(String usersource) {

@@ -1,30 +1,16 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class RoleModel implements HttpParamModel {
-    String type;
-    String pid;
+public class RoleModel extends SignedModel {
     String uid;
     String conversion;
     String gid;
     String level;
     String professional;
     String sid;
-    String sign;
-    String time;
     String username;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -48,14 +34,6 @@ public class RoleModel implements HttpParamModel {
 
     public void setSid(String sid) {
         this.sid = sid;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 
     public void setUsername(String username) {

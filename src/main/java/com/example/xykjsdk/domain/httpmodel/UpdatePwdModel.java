@@ -1,27 +1,13 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class UpdatePwdModel implements HttpParamModel {
-    String type;
-    String pid;
+public class UpdatePwdModel extends SignedModel {
     String uid;
     String uname;
     String newpass;
     String oldpass;
-    String sign;
-    String time;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -37,13 +23,5 @@ public class UpdatePwdModel implements HttpParamModel {
 
     public void setOldpass(String oldpass) {
         this.oldpass = oldpass;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

@@ -1,25 +1,11 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * Request parameters; LiteHttp sends each non-null field under its own name.
  */
-public class VerifymailModel implements HttpParamModel {
-    String type;
-    String pid;
+public class VerifymailModel extends SignedModel {
     String uid;
     String mail;
-    String sign;
-    String time;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -27,13 +13,5 @@ public class VerifymailModel implements HttpParamModel {
 
     public void setMail(String mail) {
         this.mail = mail;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }
