@@ -12,10 +12,8 @@ import com.example.xykjsdk.BaseActivity;
 import com.example.xykjsdk.MResource;
 import com.example.xykjsdk.http.HttpService;
 
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -82,8 +80,6 @@ public final class Sdk {
     }
 
     public static void click(Activity activity, String id) {
-        // Check.isFastClick lets a click through only a second after the last one
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         view(activity, id).performClick();
     }
 

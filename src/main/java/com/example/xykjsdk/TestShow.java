@@ -1,6 +1,5 @@
 package com.example.xykjsdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,7 +12,7 @@ import com.example.xykjsdk.domain.httpmodel.LoginModel;
 import com.example.xykjsdk.domain.response.LoginResponseData;
 import com.example.xykjsdk.http.HttpService;
 
-public class TestShow extends Activity {
+public class TestShow extends BaseActivity {
     public static TestShow currentActivity;
 
     String msg = "我是来自Jar中的Activity";

@@ -669,10 +669,10 @@ public class XinyouBaseFragment extends BaseActivity {
                 realname1 = (realname);
             }
             if (r.length == 2) {
-                realname1 = realname.replaceFirst(realname.substring(1), "*");
+                realname1 = realname.substring(0, 1) + "*";
             }
             if (r.length > 2) {
-                realname1 = realname.replaceFirst(realname.substring(1, r.length - 1), "*");
+                realname1 = realname.substring(0, 1) + "*" + realname.substring(r.length - 1);
             }
             for (int i = 0; i < m.length; i++) {
                 if (i > 5 && i < 14) {

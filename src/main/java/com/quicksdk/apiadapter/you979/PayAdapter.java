@@ -74,6 +74,9 @@ public class PayAdapter implements IPayAdapter {
         Log.d(logTag, "pay");
         if(orderInfo == null) {
             Log.e(logTag, "pay orderInfo is null error, return");
+            // 不要把上一笔订单当成这次失败的订单
+            this.orderInfo = null;
+            atPay = false;
             payFailed("没有订单信息");
             return;
         }
