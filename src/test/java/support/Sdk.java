@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.example.xykjsdk.BaseActivity;
 import com.example.xykjsdk.MResource;
 import com.example.xykjsdk.http.HttpService;
+import com.example.xykjsdk.util.Check;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -81,6 +83,13 @@ public final class Sdk {
 
     public static void click(Activity activity, String id) {
         view(activity, id).performClick();
+    }
+
+    /** Lets the next click through util.Check.isFastClick, which reads the real clock. */
+    public static void allowGuardedClick() throws ReflectiveOperationException {
+        Field last = Check.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     public static void type(Activity activity, String id, String text) {

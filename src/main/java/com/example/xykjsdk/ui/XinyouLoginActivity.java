@@ -926,6 +926,9 @@ public class XinyouLoginActivity extends BaseActivity {
 	public void doThirdReg(String uname, String password, String source) {
 
 		qunxian();
+		//记录账号密码，注册成功后缓存并用于网页登录
+		account = uname;
+		this.password = password;
 		Log.e("进入了注册",gid);
 		String time= TimeUtil.getNowTimeStamp();
 		//注册model
@@ -953,6 +956,9 @@ public class XinyouLoginActivity extends BaseActivity {
 	public void doReg(String uname, String password,String realname,String idcard,String regtype) {
 
 		qunxian();
+		//记录账号密码，注册成功后缓存并用于网页登录
+		account = uname;
+		this.password = password;
 		Log.e("进入了注册",gid);
 		String time= TimeUtil.getNowTimeStamp();
 		//注册model
@@ -1019,6 +1025,9 @@ public class XinyouLoginActivity extends BaseActivity {
 		qunxian();
 		Log.e("进入登录","进入登录");
 		if (this.checkInput(uname, password)) {
+			//记录账号密码，登录成功后缓存并用于网页登录
+			account = uname;
+			this.password = password;
 			String time= TimeUtil.getNowTimeStamp();
 			LoginModel loginModel = new LoginModel();
 			loginModel.setType("login");

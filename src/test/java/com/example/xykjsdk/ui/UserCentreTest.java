@@ -87,9 +87,8 @@ public class UserCentreTest {
         return v.getText().toString();
     }
 
-    private void clickGift(int position) throws InterruptedException {
-        // util.Check.isFastClick reads the real clock (the fake one does not reach it), so wait it out
-        Thread.sleep(1100);
+    private void clickGift(int position) throws ReflectiveOperationException {
+        Sdk.allowGuardedClick();
         ListView list = view(centre, "sdk_list_libao");
         list.performItemClick(null, position, position);
         Sdk.sleepAndIdle();
