@@ -15,7 +15,6 @@ import com.example.xykjsdk.ui.XinyouLoginActivity;
 import com.example.xykjsdk.ui.XinyouLoginMyService;
 import com.example.xykjsdk.ui.ball.XinyouBallsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,31 +26,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 /** Job 17: the direct API xykjsdk as a game calls it. */
 @RunWith(RobolectricTestRunner.class)
-public class DirectApiTest {
-    private PlatformServer server;
+public class DirectApiTest extends ServerTest {
     private Activity game;
     private SharedPreferences prefs;
     private final List<Integer> statuses = new ArrayList<>();
 
     @Before
     public void setUp() {
-        server = Sdk.startServer();
         XinyouManagerListener.getInstance().setConnectionStateListener(statuses::add);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         prefs = game.getSharedPreferences("xykjsdk", 0);
         // the cache a sign-in leaves behind
         prefs.edit().putString("pid", "979you").putString("gid", "1001").putString("uid", "10001")
                 .putString("uname", "demo_user").putString("wxappid", "wx1").putString("wxsecret", "s").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.example.xykjsdk.ui.XinyouForgetActivity;
 import com.example.xykjsdk.ui.XinyouLoginActivity;
 import com.example.xykjsdk.ui.XinyouMibaoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,26 +28,19 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 /** Jobs 18-20 (XinyouSdk, XinyouRoleActivity, TestShow) and answers reaching the screen in front. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    private PlatformServer server;
+public class ScreensTest extends ServerTest {
     private ActivityController<Activity> game;
 
     @Before
     public void setUp() {
-        server = Sdk.startServer();
         game = Robolectric.buildActivity(Activity.class).setup();
         prefs().edit().putString("pid", "979you").putString("gid", "1001").putString("uid", "10001")
                 .putString("uname", "demo_user").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private SharedPreferences prefs() {

@@ -15,7 +15,6 @@ import com.example.xykjsdk.domain.httpmodel.ShiwanModel;
 import com.example.xykjsdk.ui.XinyouLoginActivity;
 import com.example.xykjsdk.ui.XinyouLoginMyService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +24,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 /** Job 21: HttpService calls with no screen of their own, and how answers' error codes are shown. */
 @RunWith(RobolectricTestRunner.class)
-public class HttpServiceTest {
-    private PlatformServer server;
+public class HttpServiceTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = Sdk.startServer();
         Robolectric.buildActivity(BaseActivity.class).setup(); // a screen in front for the toasts
         HttpService.initLiteHttp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Map<String, String> awaitHost(String host) {

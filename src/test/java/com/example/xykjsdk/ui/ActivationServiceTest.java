@@ -10,8 +10,6 @@ import static support.Sdk.type;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +20,11 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivationServiceTest {
-    private PlatformServer server;
-
-    @Before
-    public void setUp() {
-        server = Sdk.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ActivationServiceTest extends ServerTest {
 
     private static Set<Thread> workers() {
         Set<Thread> found = new HashSet<>(Thread.getAllStackTraces().keySet());

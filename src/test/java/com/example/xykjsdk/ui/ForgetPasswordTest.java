@@ -20,8 +20,6 @@ import com.example.xykjsdk.http.HttpService;
 import com.example.xykjsdk.util.Code;
 import com.example.xykjsdk.util.PreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordTest {
-    private PlatformServer server;
-
-    @Before
-    public void setUp() {
-        server = Sdk.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ForgetPasswordTest extends ServerTest {
 
     /** Clicks a button of the bottom sheet the screen last opened. */
     static void pick(Activity screen, String button) {

@@ -20,7 +20,6 @@ import com.example.xykjsdk.XinyouManagerLoginListener;
 import com.example.xykjsdk.xykjsdk;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginScreenTest {
-    private PlatformServer server;
-
-    @Before
-    public void setUp() {
-        server = Sdk.startServer();
-    }
+public class LoginScreenTest extends ServerTest {
 
     @After
     public void tearDown() {
         XinyouManagerLoginListener.getInstance().setConnectionStateListener(null);
-        server.stop();
     }
 
     public static XinyouLoginActivity open() {

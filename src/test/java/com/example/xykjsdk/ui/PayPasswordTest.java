@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.example.xykjsdk.http.HttpService;
 import com.example.xykjsdk.util.PreferenceUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayPasswordTest {
-    private PlatformServer server;
+public class PayPasswordTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = Sdk.startServer();
         HttpService.initLiteHttp(); // done by the login screen before the user centre can open this one
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "uname", "demo_user");
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "uid", "10001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The screen as the user centre opens it for the cached account, with a way picked and confirmed. */

@@ -23,7 +23,6 @@ import com.example.xykjsdk.http.HttpService;
 import com.example.xykjsdk.ui.ball.XinyouBallsActivity;
 import com.example.xykjsdk.util.MD5Tools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,27 +36,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 /** Job 14: the pay screen as the ball service opens it, for the cached demo_user. */
 @RunWith(RobolectricTestRunner.class)
-public class PayScreenTest {
-    private PlatformServer server;
+public class PayScreenTest extends ServerTest {
     private final List<Integer> statuses = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        server = Sdk.startServer();
         HttpService.initLiteHttp(); // as the login screen did before the ball could open this screen
         XinyouManagerListener.getInstance().setConnectionStateListener(statuses::add);
         app.getSharedPreferences("xykjsdk", 0).edit().putString("uid", "10001").putString("uname", "demo_user").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the screen with the extras the ball service passes and waits for its initgame and pay answers. */

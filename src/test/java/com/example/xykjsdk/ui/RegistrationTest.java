@@ -19,30 +19,17 @@ import com.example.xykjsdk.util.PreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-    private PlatformServer server;
-
-    @Before
-    public void setUp() {
-        server = Sdk.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RegistrationTest extends ServerTest {
 
     private XinyouLoginActivity openRegistration() {
         XinyouLoginActivity login = LoginScreenTest.open();

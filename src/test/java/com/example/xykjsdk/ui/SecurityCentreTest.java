@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.example.xykjsdk.http.HttpService;
 import com.example.xykjsdk.util.PreferenceUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +33,17 @@ import java.util.Map;
 
 import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class SecurityCentreTest {
-    private PlatformServer server;
+public class SecurityCentreTest extends ServerTest {
     private XinyouMibaoActivity centre;
 
     @Before
     public void setUp() {
-        server = Sdk.startServer();
         HttpService.initLiteHttp(); // done by the login screen before the user centre can open this one
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "uid", "10001");
         centre = open(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static XinyouMibaoActivity open(PlatformServer server) {

@@ -14,8 +14,6 @@ import android.content.Intent;
 import com.example.xykjsdk.util.MD5Tools;
 import com.example.xykjsdk.util.PreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +21,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartySignInTest {
-    private PlatformServer server;
-
-    @Before
-    public void setUp() {
-        server = Sdk.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ThirdPartySignInTest extends ServerTest {
 
     /** Clicks the QQ button and answers as the QQ app does. */
     private static ShadowActivity.IntentForResult signInWithQq(XinyouLoginActivity login, int result, String response) {

@@ -26,7 +26,6 @@ import com.example.xykjsdk.XinyouManagerListener;
 import com.example.xykjsdk.domain.base.Played;
 import com.example.xykjsdk.http.HttpService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,29 +41,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 /** Jobs 11 and 12: the user centre (XinyouBaseFragment) opened for the cached demo_user. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCentreTest {
-    private PlatformServer server;
+public class UserCentreTest extends ServerTest {
     private final List<Integer> statuses = new ArrayList<>();
     private SharedPreferences prefs;
     private XinyouBaseFragment centre;
 
     @Before
     public void setUp() {
-        server = Sdk.startServer();
         HttpService.initLiteHttp(); // as the login screen did before the centre could open
         XinyouManagerListener.getInstance().setConnectionStateListener(statuses::add);
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("xykjsdk", 0);
         prefs.edit().putString("uid", "10001").putString("gid", "1001").putString("uname", "demo_user").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void open() {

@@ -31,7 +31,6 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.utility.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,22 +45,20 @@ import java.util.List;
 import java.util.Map;
 
 import jalvivex.xcvgame.cs.R;
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 /** The host's jobs through the you979 adapters: init, login, role report, pay, logout / exit, runtime R. */
 @RunWith(RobolectricTestRunner.class)
-public class AdapterJobsTest {
+public class AdapterJobsTest extends ServerTest {
     private static final String ROLE_DONE = "上传角色数据成功";
     private final List<String> calls = new ArrayList<>();
     private final AdapterFactory factory = new AdapterFactory();
-    private PlatformServer server;
     private Activity game;
     private Application app;
 
     @Before
     public void setUp() {
-        server = Sdk.startServer();
         AppConfig.getInstance().setConfigValue("quicksdk_channel_name", "you979");
         AppConfig.getInstance().setConfigValue("pid", "979you");
         AppConfig.getInstance().setConfigValue("gid", "1001");
@@ -94,11 +91,6 @@ public class AdapterJobsTest {
         factory.adtActivity().onCreate(game);
         factory.adtSdk().init(game);
         PayAdapter.getInstance().setAtPay(false); // the adapters are singletons kept between tests
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

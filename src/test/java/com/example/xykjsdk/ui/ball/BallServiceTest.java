@@ -14,8 +14,6 @@ import com.example.xykjsdk.MResource;
 import com.example.xykjsdk.ui.XinyouBaseFragment;
 import com.example.xykjsdk.ui.XinyouPayGameActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +26,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-import stubs.server.PlatformServer;
-import support.Sdk;
+import support.ServerTest;
 
 /** Job 15: the floating-ball service. */
 @RunWith(RobolectricTestRunner.class)
-public class BallServiceTest {
-    private PlatformServer server;
+public class BallServiceTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        server = Sdk.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static List<View> windows(XinyouBallsActivity service) {
         WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);

@@ -16,8 +16,6 @@ import com.example.xykjsdk.ui.XinyouLoginActivity;
 import com.example.xykjsdk.util.PreferenceUtil;
 import com.quicksdk.apiadapter.you979.wxapi.WXEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import stubs.server.PlatformServer;
 import support.Sdk;
+import support.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeChatSignInTest {
-    private PlatformServer server;
-
-    @Before
-    public void setUp() {
-        server = Sdk.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class WeChatSignInTest extends ServerTest {
 
     /** WeChat's answer: it starts the app's wxapi.WXEntryActivity with the sign-in result. */
     private static WXEntryActivity answer(XinyouLoginActivity login, int errcode, String code) {
