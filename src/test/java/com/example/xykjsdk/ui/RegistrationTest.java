@@ -13,6 +13,8 @@ import static support.Sdk.type;
 import static support.Sdk.view;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.example.xykjsdk.util.Code;
 import com.example.xykjsdk.util.PreferenceUtil;
@@ -21,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -86,7 +89,11 @@ public class RegistrationTest extends ServerTest {
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(XinyouPayActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://api.gamehub.example/agreement/register.html", page.getStringExtra("url"));
-        assertEquals("注册协议", page.getStringExtra("title"));
+        XinyouPayActivity agreement = Robolectric.buildActivity(XinyouPayActivity.class, page).setup().get();
+        assertEquals("注册协议", ((TextView) view(agreement, "sdk_web_title")).getText().toString());
+        assertEquals(page.getStringExtra("url"), shadowOf((WebView) view(agreement, "sdk_webpay")).getLastLoadedUrl());
+        click(agreement, "sdk_web_btnexit");
+        assertTrue(agreement.isFinishing());
     }
 
     @Test
