@@ -19,7 +19,7 @@ import com.litesuits.http.response.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class xykjsdk extends BaseActivity {
+public class xykjsdk extends BaseActivity implements XinyouListener {
     private static Context cxt;
     private static Intent intent;
     private static xykjsdk singleton;
@@ -193,6 +193,7 @@ public class xykjsdk extends BaseActivity {
 	public void setXinyouCallBackLogin(XinyouCallBackLogin listnener) {
 		this.listnener = listnener;
 		XinyouManagerLoginListener.getInstance().setConnectionStateListener(listnener);
+		XinyouManagerListener.getInstance().setConnectionStateListener(this);
 	}
 
 	public void callBackLoginOnSuccess(String uid,String uname){

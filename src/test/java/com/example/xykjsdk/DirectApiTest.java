@@ -38,8 +38,17 @@ public class DirectApiTest extends ServerTest {
 
     @Before
     public void setUp() {
-        XinyouManagerListener.getInstance().setConnectionStateListener(statuses::add);
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        xykjsdk.getInstance(game).setXinyouCallBackLogin(new XinyouCallBackLogin() { // the game's callback
+            @Override
+            public void demo(int i) {
+                statuses.add(i);
+            }
+
+            @Override
+            public void callBackLoginOnSuccess(String uid, String uname) {
+            }
+        });
         prefs = game.getSharedPreferences("xykjsdk", 0);
         // the cache a sign-in leaves behind
         prefs.edit().putString("pid", "979you").putString("gid", "1001").putString("uid", "10001")

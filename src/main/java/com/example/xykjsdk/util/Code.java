@@ -8,10 +8,10 @@ import android.graphics.Paint;
 import java.util.Random;
 
 /**
- * Picture captcha: draws random characters over noise lines; getCode() is the text last drawn.
+ * Picture captcha: draws random digits and lower-case letters (what its callers compare with) over noise lines; getCode() is the text last drawn.
  */
 public class Code {
-    private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ".toCharArray();
+    private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyz".toCharArray();
     private static final int WIDTH = 120;
     private static final int HEIGHT = 48;
     private static final int LENGTH = 4;

@@ -47,7 +47,7 @@ public class ForgetPasswordTest extends ServerTest {
     /** Draws a fresh picture captcha by clicking its image and types it. */
     static void captcha(Activity screen, String image, String field) {
         click(screen, image);
-        type(screen, field, Code.getInstance().getCode().toLowerCase());
+        type(screen, field, Code.getInstance().getCode());
     }
 
     /** Mail ("email") or phone panel: address, captcha, send, then the code the server sent, confirm. */

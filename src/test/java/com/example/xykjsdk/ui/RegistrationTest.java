@@ -187,7 +187,7 @@ public class RegistrationTest extends ServerTest {
         type(login, "sdk_reg_code", "wrong");
         click(login, "sdk_btn_reg");
         assertEquals("验证码有误", lastToast());
-        type(login, "sdk_reg_code", Code.getInstance().getCode().toLowerCase());
+        type(login, "sdk_reg_code", Code.getInstance().getCode());
         assertEquals("new_player", register(login, 0).get("uname"));
     }
 
