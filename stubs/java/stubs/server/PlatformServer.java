@@ -85,6 +85,8 @@ public final class PlatformServer {
     private final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
     private final Map<String, String> cards = new HashMap<>();
     private final Set<String> activated = new HashSet<>();
+    /** The pages at the addresses the settings hand out (agreement_url, the tool links), by route. */
+    private final Map<String, String> pages = new HashMap<>();
     private int nextUid;
     private int nextOrder = 1;
 
@@ -122,6 +124,14 @@ public final class PlatformServer {
         }
         URI notify = URI.create(str(settings.getAsJsonObject("pay"), "notify_url"));
         notifyRoute = notify.getHost() + trim(notify.getPath());
+        JsonObject texts = settings.getAsJsonObject("pages");
+        for (String key : texts.keySet()) {
+            JsonObject owner = settings.has(key) ? settings : settings.getAsJsonObject("tools");
+            URI address = URI.create(str(owner, key));
+            JsonArray text = texts.getAsJsonArray(key);
+            pages.put(address.getHost() + trim(address.getPath()),
+                    page(esc(text.get(0).getAsString()), esc(text.get(1).getAsString()), ""));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "platform-server");
@@ -236,6 +246,9 @@ public final class PlatformServer {
         String route = host + trim(path);
         if (route.equals(notifyRoute)) {
             return json(answer("goolpay", () -> goolpay(p)));
+        }
+        if (pages.containsKey(route)) {
+            return html(pages.get(route));
         }
         switch (route) {
             case "api.gamehub.example/api/m", "gm.demoplatform.example/api/m":

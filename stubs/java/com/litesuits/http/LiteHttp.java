@@ -118,7 +118,7 @@ public class LiteHttp {
         if (config.debugged) {
             Log.d(TAG, request.getMethod() + " " + uri);
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(encodeAddress(uri)).openConnection();
         try {
             conn.setConnectTimeout(config.connectTimeout);
             conn.setReadTimeout(config.socketTimeout);
@@ -149,6 +149,19 @@ public class LiteHttp {
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** Percent-encodes, as UTF-8, the characters outside ASCII and the spaces; the rest stays as given. */
+    private static String encodeAddress(String uri) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : uri.getBytes(StandardCharsets.UTF_8)) {
+            if (b < 0 || b == ' ') {
+                sb.append(String.format("%%%02X", b & 0xff));
+            } else {
+                sb.append((char) b);
+            }
+        }
+        return sb.toString();
     }
 
     private void deliver(HttpListener<?> listener, Runnable callback) {

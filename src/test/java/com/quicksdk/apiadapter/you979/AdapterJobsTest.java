@@ -147,7 +147,7 @@ public class AdapterJobsTest extends ServerTest {
         assertEquals("1", lookup.get("sid"));
         Map<String, String> update = Sdk.awaitRequest(server, "updaterole");
         assertEquals("10001", update.get("uid"));
-        assertEquals("Hero", update.get("rolename"));
+        assertEquals("青岚剑客", update.get("rolename")); // sent percent-encoded, as a device does
         assertEquals("12", update.get("level"));
         assertEquals("1001", update.get("gid"));
         assertEquals("1", update.get("sid"));
@@ -254,7 +254,7 @@ public class AdapterJobsTest extends ServerTest {
     private static GameRoleInfo role(String sid) {
         GameRoleInfo r = new GameRoleInfo();
         r.setServerID(sid);
-        r.setGameRoleName("Hero");
+        r.setGameRoleName("青岚剑客");
         r.setGameRoleLevel("12");
         return r;
     }
