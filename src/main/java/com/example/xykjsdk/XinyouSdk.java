@@ -30,9 +30,9 @@ public class XinyouSdk extends BaseActivity {
 		pid = intent.getStringExtra("pid");
 		gid = intent.getStringExtra("gid");
 		sid = intent.getStringExtra("sid");
-		Log.e("pid", pid);
-		Log.e("gid", gid);
-		Log.e("sid", sid);
+		Log.e("pid", String.valueOf(pid));
+		Log.e("gid", String.valueOf(gid));
+		Log.e("sid", String.valueOf(sid));
 		GameModel game = new GameModel();
 		game.setPid(pid);
 		game.setGid(gid);
@@ -89,6 +89,7 @@ public class XinyouSdk extends BaseActivity {
 		GameModel game = new GameModel();
 		game.setPid(pid);
 		game.setGid(gid);
+		game.setSid(sid);
 		HttpService.doGame(game);
 	}
 

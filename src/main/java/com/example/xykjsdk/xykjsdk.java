@@ -2,6 +2,7 @@ package com.example.xykjsdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -98,12 +99,13 @@ public class xykjsdk extends BaseActivity implements XinyouListener {
 								JSONObject jsonObject1 = jsonObject.getJSONObject("data");
 								String gamegid = jsonObject1.getString("gid");
 								String gamesid = jsonObject1.getString("sid");
-								dorole(gamegid,gamesid,gid);
+								dorole(gamegid,gamesid,sid);
 							}else{
 								Toast.makeText(cxt,"Code"+code,Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(cxt,"请求发生异常：服务器返回数据有误",Toast.LENGTH_LONG).show();
 						}
 					}
 				})
@@ -111,8 +113,8 @@ public class xykjsdk extends BaseActivity implements XinyouListener {
 	}
 	public void dorole(String gid,String sid,String gsid){
 		String time = TimeUtil.getNowTimeStamp();
-		String url = "http://gm.demoplatform.example/api/m/?conversion="+gameconversion+"&gid="+gid+"&level="+gamelevel+"" +
-				"&pid=demoplatform&professional="+gameprofessional+"&sid="+sid+"&sign="+MD5Tools.MD5("demoplatform#" + "YOUR_APP_KEY" + "#" + time + "#" + "updaterole")+"&time="+time+"&type=updaterole&uid="+gameuid+"&rolename="+gameusername+"&gsid="+gsid+"&fighting="+gamefighting;
+		String url = "http://gm.demoplatform.example/api/m/?conversion="+Uri.encode(gameconversion)+"&gid="+gid+"&level="+Uri.encode(gamelevel)+"" +
+				"&pid=demoplatform&professional="+Uri.encode(gameprofessional)+"&sid="+sid+"&sign="+MD5Tools.MD5("demoplatform#" + "YOUR_APP_KEY" + "#" + time + "#" + "updaterole")+"&time="+time+"&type=updaterole&uid="+Uri.encode(gameuid)+"&rolename="+Uri.encode(gameusername)+"&gsid="+gsid+"&fighting="+Uri.encode(gamefighting);
 		HttpService.liteHttp.executeAsync(new StringRequest(url)
 				.setHttpListener(new HttpListener<String>() {
 					@Override
@@ -131,6 +133,7 @@ public class xykjsdk extends BaseActivity implements XinyouListener {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(cxt,"请求发生异常：服务器返回数据有误",Toast.LENGTH_LONG).show();
 						}
 					}
 				})

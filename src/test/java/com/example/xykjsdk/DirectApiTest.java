@@ -75,12 +75,13 @@ public class DirectApiTest extends ServerTest {
 
     @Test
     public void updateroleLooksUpTheGameThenReportsTheRole() {
-        xykjsdk.getInstance(game).updaterole("1001", "2", "10001", "hero", "10", "warrior", "0", "900");
+        xykjsdk.getInstance(game).updaterole("1001", "2", "10001", "Tom & Jerry", "10", "warrior", "0", "900");
         Map<String, String> role = Sdk.awaitRequest(server, "updaterole");
         Map<String, String> init = Sdk.requests(server, "initgame").get(0);
         assertEquals("979you", init.get("unid"));
         assertEquals("2", role.get("sid"));
-        assertEquals("hero", role.get("rolename"));
+        assertEquals("2", role.get("gsid"));
+        assertEquals("Tom & Jerry", role.get("rolename"));
         assertEquals("10", role.get("level"));
         assertEquals("900", role.get("fighting"));
         Sdk.await(() -> statuses.contains(1008));

@@ -70,7 +70,8 @@ public class ScreensTest extends ServerTest {
 
         sdk.login("979you", "demo_user", "YOUR_PASSWORD", "s1");
         sdk.reg("979you", "new_user", "pw", "src", "1.2.3.4", "Li", "110", "13900000000", "a@b.cn", "acc", "s2");
-        Sdk.await(() -> server.received().size() == 3);
+        sdk.game("979you", "1001", "2");
+        Sdk.await(() -> server.received().size() == 4);
         Sdk.sleepAndIdle();
         Map<String, String> login = find("demo_user");
         assertEquals("YOUR_PASSWORD", login.get("password"));
@@ -81,6 +82,8 @@ public class ScreensTest extends ServerTest {
         assertEquals("src", reg.get("usersource"));
         // phone and mail are not sent
         assertFalse(reg.containsKey("phone") || reg.containsKey("mail"));
+        // the game lookup made by game() carries the server id
+        assertEquals("2", server.received().subList(1, 4).stream().filter(r -> !r.containsKey("uname")).findFirst().get().get("sid"));
     }
 
     private Map<String, String> find(String uname) {

@@ -546,6 +546,7 @@ public class HttpService {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(BaseActivity.currentActivity,"请求发生异常：服务器返回数据有误", Toast.LENGTH_SHORT).show();
 				}
 	        }
 			
@@ -1214,6 +1215,7 @@ public class HttpService {
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(BaseActivity.currentActivity,"请求发生异常：服务器返回数据有误", Toast.LENGTH_SHORT).show();
 						}
 		            }
 					

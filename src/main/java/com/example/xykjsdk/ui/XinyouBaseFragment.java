@@ -535,7 +535,7 @@ public class XinyouBaseFragment extends BaseActivity {
                 if (Check.isFastClick()) {
                     if (ValueUtil.isStrNotEmpty(gift.getPack_vip())) {
                         int pack_vip = Integer.valueOf(gift.getPack_vip());
-                        int uservip = Integer.valueOf(vip);
+                        int uservip = ValueUtil.isStrNotEmpty(vip) ? Integer.valueOf(vip) : 0;
                         if (pack_vip > uservip) {
                             Toast.makeText(currentActivity, "vip等级不满足要求", Toast.LENGTH_SHORT).show();
                             return;
@@ -788,8 +788,8 @@ public class XinyouBaseFragment extends BaseActivity {
                     if (url != null) {
                         try {
                             // 外部应用协议交给系统处理
-                            if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://")
-                                    || url.startsWith("tel://") || url.startsWith("mqqwpa://")
+                            if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:")
+                                    || url.startsWith("tel:") || url.startsWith("mqqwpa://")
                                     || url.startsWith("mqqwpa://") || url.startsWith("baiduhaokan://")
                                     || url.startsWith("snssdk1112://") || url.startsWith("aqiyi://")) {
 
@@ -993,8 +993,8 @@ public class XinyouBaseFragment extends BaseActivity {
                     if (url != null) {
                         try {
                             // 外部应用协议交给系统处理
-                            if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://")
-                                    || url.startsWith("tel://") || url.startsWith("mqqwpa://")
+                            if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:")
+                                    || url.startsWith("tel:") || url.startsWith("mqqwpa://")
                                     || url.startsWith("mqqwpa://") || url.startsWith("baiduhaokan://")
                                     || url.startsWith("snssdk1112://") || url.startsWith("aqiyi://")) {
 
@@ -1044,6 +1044,7 @@ public class XinyouBaseFragment extends BaseActivity {
                         }
                     });
                     b.setCancelable(false);
+                    b.create().show();
                     return true;
                 }
 

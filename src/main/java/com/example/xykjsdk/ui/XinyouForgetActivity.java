@@ -234,7 +234,7 @@ public class XinyouForgetActivity extends BaseActivity {
                 mibaotype = "mail";
                 if (ValueUtil.isStrEmpty(sdk_email_edtcode.getText().toString())) {
                     Toast.makeText(XinyouForgetActivity.this.getApplication(), "请先输入图片验证码", Toast.LENGTH_SHORT).show();
-                } else if (!sdk_email_edtcode.getText().toString().equals(emailcode)) {
+                } else if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode)) {
                     Toast.makeText(XinyouForgetActivity.this.getApplication(), "图片验证码有误", Toast.LENGTH_SHORT).show();
                 } else {
                     if (getuname.equals("")) {
@@ -277,7 +277,7 @@ public class XinyouForgetActivity extends BaseActivity {
                 mibaotype = "phone";
                 if (ValueUtil.isStrEmpty(sdk_phone_edtcode.getText().toString())) {
                     Toast.makeText(XinyouForgetActivity.this.getApplication(), "请先输入图片验证码", Toast.LENGTH_SHORT).show();
-                } else if (!sdk_phone_edtcode.getText().toString().equals(phonecode)) {
+                } else if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode)) {
                     Toast.makeText(XinyouForgetActivity.this.getApplication(), "输入图片验证码有误", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -584,6 +584,7 @@ public class XinyouForgetActivity extends BaseActivity {
 
             if (countDownTimer != null) {
                 countDownTimer.cancel();
+                countDownTimer.onFinish();
             }
 
             //初始化
@@ -610,6 +611,7 @@ public class XinyouForgetActivity extends BaseActivity {
 
             if (countDownTimer != null) {
                 countDownTimer.cancel();
+                countDownTimer.onFinish();
             }
 
             //初始化
@@ -681,7 +683,7 @@ public class XinyouForgetActivity extends BaseActivity {
         } else if (ValueUtil.isStrEmpty(sdk_mibao_edtcode.getText().toString())) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
             flag = false;
-        } else if (!sdk_mibao_edtcode.getText().toString().equals(mibaocode)) {
+        } else if (!sdk_mibao_edtcode.getText().toString().toLowerCase().equals(mibaocode)) {
             Toast.makeText(this, "验证码有误", Toast.LENGTH_SHORT).show();
             flag = false;
         }
@@ -697,7 +699,7 @@ public class XinyouForgetActivity extends BaseActivity {
         } else if (ValueUtil.isStrEmpty(sdk_email_edtcode.getText().toString())) {
             Toast.makeText(this, "图片验证码不能为空", Toast.LENGTH_SHORT).show();
             flag = false;
-        } else if (!sdk_email_edtcode.getText().toString().equals(emailcode)) {
+        } else if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode)) {
             Toast.makeText(this, "图片验证码有误", Toast.LENGTH_SHORT).show();
             flag = false;
         } else if (ValueUtil.isStrEmpty(sdk_email_msm.getText().toString())) {
@@ -717,7 +719,7 @@ public class XinyouForgetActivity extends BaseActivity {
         } else if (ValueUtil.isStrEmpty(sdk_phone_edtcode.getText().toString())) {
             Toast.makeText(this, "图片验证码不能为空", Toast.LENGTH_SHORT).show();
             flag = false;
-        } else if (!sdk_phone_edtcode.getText().toString().equals(phonecode)) {
+        } else if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode)) {
             Toast.makeText(this, "图片验证码有误", Toast.LENGTH_SHORT).show();
             flag = false;
         } else if (ValueUtil.isStrEmpty(sdk_phone_msm.getText().toString())) {
@@ -743,5 +745,13 @@ public class XinyouForgetActivity extends BaseActivity {
         }
         return flag;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

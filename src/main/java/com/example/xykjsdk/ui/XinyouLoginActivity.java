@@ -234,9 +234,9 @@ public class XinyouLoginActivity extends BaseActivity {
 		NetworkInfo wifiNetworkInfo = conMann.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 //		如果移动数据开启，则使用运营商提供的ip地址，否则使用wifi下的ip地址
-		if(mobileNetworkInfo.isConnected()){
+		if(mobileNetworkInfo != null && mobileNetworkInfo.isConnected()){
 			ip =   getLocalIpAddress();
-		}else if(wifiNetworkInfo.isConnected()){
+		}else if(wifiNetworkInfo != null && wifiNetworkInfo.isConnected()){
 			WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			int ipAddress = wifiInfo.getIpAddress();
@@ -371,10 +371,10 @@ public class XinyouLoginActivity extends BaseActivity {
 		web=(WebView) findViewById(MResource.getIdByName(getApplication(),
 				"id","web"));
 
-		Log.e("登录传来的pid",pid);
-		Log.e("登录传来的gid",gid);
-		//如果PID和GID都不存在
-		if (!ValueUtil.isStrNotEmpty(pid) && !ValueUtil.isStrNotEmpty(gid)) {
+		Log.e("登录传来的pid",String.valueOf(pid));
+		Log.e("登录传来的gid",String.valueOf(gid));
+		//如果PID或GID不存在
+		if (!ValueUtil.isStrNotEmpty(pid) || !ValueUtil.isStrNotEmpty(gid)) {
 					Toast.makeText(XinyouLoginActivity.this,
 							"pid|gid参数有空", Toast.LENGTH_SHORT).show();
 		}else{
@@ -1196,6 +1196,7 @@ public class XinyouLoginActivity extends BaseActivity {
 					sdk_reg_btnmsm.setClickable(true);
 					sdk_reg_btnmsm.setTextColor(getResources().getColor(MResource
 							.getIdByName(getApplication(), "color", "xykj_white")));
+					sdk_reg_btnmsm.setText("发送验证码");
 				}
 			};
 			countDownTimer.start();
@@ -1374,7 +1375,7 @@ public class XinyouLoginActivity extends BaseActivity {
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 				return false;
 			}
-			if(!sdk_reg_code.getText().toString().equals(code)){
+			if(!sdk_reg_code.getText().toString().toLowerCase().equals(code)){
 				Toast.makeText(this, "验证码有误", Toast.LENGTH_SHORT).show();
 				return false;
 			}
@@ -1405,6 +1406,7 @@ public class XinyouLoginActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) countDownTimer.cancel();
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			if (!Settings.canDrawOverlays(this)) {
 				//启动Activity让用户授权
@@ -1493,7 +1495,7 @@ public class XinyouLoginActivity extends BaseActivity {
 		account=PreferenceUtil.getString(this, "account");
 		//获取缓存的uid
 		if(ValueUtil.isStrNotEmpty(PreferenceUtil.getString(this, "uid"))){
-			url ="http://sdk.example/api/m/login/?type=login&device=1&uname="+account+"&password="+password;
+			url ="http://sdk.example/api/m/login/?type=login&device=1&uname="+Uri.encode(account)+"&password="+Uri.encode(password);
 		}
 		webView();
 	}
@@ -1527,8 +1529,8 @@ public class XinyouLoginActivity extends BaseActivity {
 						try {
 							if (url.startsWith("weixin://")|| // 微信
 									url.startsWith("alipays://")||
-									url.startsWith("mailto://")||
-									url.startsWith("tel://")||
+									url.startsWith("mailto:")||
+									url.startsWith("tel:")||
 									url.startsWith("mqqwpa://")||
 									url.startsWith("mqqwpa://")||
 									url.startsWith("baiduhaokan://")||

@@ -165,7 +165,7 @@ public class XinyouMibaoActivity extends BaseActivity{
 				if (ValueUtil.isStrEmpty(sdk_email_edtcode.getText().toString())) {
 					Toast.makeText(getApplication(), "请先输入图片验证码", Toast.LENGTH_SHORT).show();
 				}else{
-					if (!sdk_email_edtcode.getText().toString().equals(emailcode)) {
+					if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode)) {
 						Toast.makeText(getApplication(), "图片验证码有误", Toast.LENGTH_SHORT).show();
 					}else{
 						if (ismail == 0) {
@@ -211,7 +211,7 @@ public class XinyouMibaoActivity extends BaseActivity{
 				if (ValueUtil.isStrEmpty(sdk_phone_edtcode.getText().toString())) {
 					Toast.makeText(getApplication(), "请先输入图片验证码", Toast.LENGTH_SHORT).show();
 				}else{
-					if (!sdk_phone_edtcode.getText().toString().equals(phonecode)) {
+					if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode)) {
 						Toast.makeText(getApplication(), "输入图片验证码有误", Toast.LENGTH_SHORT).show();
 					}else{
 						if (isphone == 0) {
@@ -542,7 +542,10 @@ public class XinyouMibaoActivity extends BaseActivity{
 	
 	public void doSendSuccess(Object obj){
 		if (mibaotype=="phone") {
-			if(countDownTimer != null) countDownTimer.cancel();//切断上一次
+			if(countDownTimer != null) {
+				countDownTimer.cancel();//切断上一次
+				countDownTimer.onFinish();//恢复上一次的按钮
+			}
 	        countDownTimer = new CountDownTimer(60000, 1000) {
 
 	            public void onTick(long millisUntilFinished) {
@@ -559,7 +562,10 @@ public class XinyouMibaoActivity extends BaseActivity{
 	        }.start();
 		}
 		if (mibaotype=="mail") {
-			if(countDownTimer != null) countDownTimer.cancel();//切断上一次
+			if(countDownTimer != null) {
+				countDownTimer.cancel();//切断上一次
+				countDownTimer.onFinish();//恢复上一次的按钮
+			}
 	        countDownTimer = new CountDownTimer(60000, 1000) {
 
 	            public void onTick(long millisUntilFinished) {
@@ -678,7 +684,7 @@ public class XinyouMibaoActivity extends BaseActivity{
 			    	Toast.makeText(this, "图片验证码不能为空", Toast.LENGTH_SHORT).show();
 			    	return false;
 			    }else {				    	
-			    	if (!(sdk_wenti_edtcode.getText().toString().equals(wenticode))) {
+			    	if (!(sdk_wenti_edtcode.getText().toString().toLowerCase().equals(wenticode))) {
 			    		Toast.makeText(this, "图片验证码有误", Toast.LENGTH_SHORT).show();
 			    		return false;
 					}
@@ -701,7 +707,7 @@ public class XinyouMibaoActivity extends BaseActivity{
 		    	return false;
 		    }
 		    else {		    
-		    	if (!(sdk_email_edtcode.getText().toString().equals(emailcode))) {
+		    	if (!(sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode))) {
 		    		Toast.makeText(this, "图片验证码有误", Toast.LENGTH_SHORT).show();
 		    		return false;
 				}
@@ -728,7 +734,7 @@ public class XinyouMibaoActivity extends BaseActivity{
 		    	return false;
 		    }
 		    else {		    
-		    	if (!(sdk_phone_edtcode.getText().toString().equals(phonecode))) {
+		    	if (!(sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode))) {
 		    		Toast.makeText(this, "图片验证码有误", Toast.LENGTH_SHORT).show();
 		    		return false;
 				}
@@ -767,6 +773,10 @@ public class XinyouMibaoActivity extends BaseActivity{
 		sdk_phone_imgcode.setImageBitmap(Code.getInstance().createBitmap());
 		phonecode = Code.getInstance().getCode().toLowerCase();
 	}
-	
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) countDownTimer.cancel();
+	}
 }

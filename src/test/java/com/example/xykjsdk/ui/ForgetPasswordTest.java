@@ -44,10 +44,10 @@ public class ForgetPasswordTest extends ServerTest {
         Sdk.await(() -> text.equals(lastToast()));
     }
 
-    /** Draws a fresh picture captcha by clicking its image and types it. */
+    /** Draws a fresh picture captcha by clicking its image and types it in capitals. */
     static void captcha(Activity screen, String image, String field) {
         click(screen, image);
-        type(screen, field, Code.getInstance().getCode());
+        type(screen, field, Code.getInstance().getCode().toUpperCase());
     }
 
     /** Mail ("email") or phone panel: address, captcha, send, then the code the server sent, confirm. */

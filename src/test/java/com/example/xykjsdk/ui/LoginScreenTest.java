@@ -11,7 +11,9 @@ import static support.Sdk.sleepAndIdle;
 import static support.Sdk.type;
 import static support.Sdk.view;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -76,6 +78,15 @@ public class LoginScreenTest extends ServerTest {
         assertEquals("10001", shadowOf(login).getResultIntent().getStringExtra("uid"));
         assertEquals("demo_user", shadowOf(login).getResultIntent().getStringExtra("uname"));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void opensOnADeviceWithoutMobileData() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a Wi-Fi-only tablet
+        open();
+        awaitRequest(server, "thirdlogin");
     }
 
     @Test

@@ -48,15 +48,15 @@ public class RegistrationTest extends ServerTest {
         XinyouLoginActivity login = openRegistration();
         assertTrue(shown(login, "sdk_ll_reg"));
         type(login, "sdk_reg_account", "new_player");
-        type(login, "sdk_reg_password", "pw123456");
-        type(login, "sdk_reg_rpassword", "pw123456");
+        type(login, "sdk_reg_password", "pw&123#456");
+        type(login, "sdk_reg_rpassword", "pw&123#456");
         click(login, "sdk_btn_reg");
         Map<String, String> sent = awaitRequest(server, "reg");
         assertEquals("acc", sent.get("regtype"));
         assertEquals("new_player", sent.get("uname"));
         assertEquals("gid1001", sent.get("usersource"));
         assertEquals("注册成功", lastToast());
-        assertEquals("http://sdk.example/api/m/login/?type=login&device=1&uname=new_player&password=pw123456",
+        assertEquals("http://sdk.example/api/m/login/?type=login&device=1&uname=new_player&password=pw%26123%23456",
                 LoginScreenTest.webPage(login));
         login.jslogin("{\"code\":\"1\"}");
         assertEquals(1002, shadowOf(login).getResultCode());
@@ -187,7 +187,7 @@ public class RegistrationTest extends ServerTest {
         type(login, "sdk_reg_code", "wrong");
         click(login, "sdk_btn_reg");
         assertEquals("验证码有误", lastToast());
-        type(login, "sdk_reg_code", Code.getInstance().getCode());
+        type(login, "sdk_reg_code", Code.getInstance().getCode().toUpperCase());
         assertEquals("new_player", register(login, 0).get("uname"));
     }
 

@@ -166,6 +166,17 @@ public class UserCentreTest extends ServerTest {
     }
 
     @Test
+    public void vipPackIsRefusedWhileTheVipLevelIsUnknown() throws Exception {
+        prefs.edit().putString("uid", "99999").commit(); // no profile comes back, so no VIP level
+        open();
+        click(centre, "sdk_rblibao");
+        awaitRequest(server, "giftlist");
+        clickGift(2);
+        assertEquals("vip等级不满足要求", lastToast());
+        assertTrue(requests(server, "card").isEmpty());
+    }
+
+    @Test
     public void changingThePasswordReportsStatus1010AndClearsTheCache() {
         open();
         click(centre, "sdk_shezhi");
@@ -267,6 +278,9 @@ public class UserCentreTest extends ServerTest {
         WebView web = view(centre, "web_logout");
         assertEquals("http://gm.gamesdk.example/api/m/login/?type=logout&device=1", shadowOf(web).getLastLoadedUrl());
         assertTrue(statuses.isEmpty());
+        shadowOf(web).getWebChromeClient().onJsAlert(web, null, "已退出", null); // the page's alert is shown
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("已退出", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         ((XinyouBaseFragment) shadowOf(web).getJavascriptInterface("android")).jsloginout("{\"code\":\"1\"}");
         assertEquals(List.of(1006), statuses);
