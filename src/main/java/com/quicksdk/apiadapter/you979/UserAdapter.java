@@ -22,12 +22,23 @@ public class UserAdapter implements IUserAdapter {
     private UserInfo userInfo = null;
     private String tag = ActivityAdapter.logTag;
 
+    private static class AdapterHolder {
+        /**
+         * Built when the holder class is first loaded, giving lazy, class-loader-guarded single
+         * creation.
+         */
+        static UserAdapter instance = new UserAdapter();
+
+        private AdapterHolder() {
+        }
+    }
+
     /**
      * Instance comes from the holder class, so it is created on first call and shared by all
      * callers.
      */
     public static UserAdapter getInstance() {
-        return UserAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     @Override
@@ -45,9 +56,9 @@ public class UserAdapter implements IUserAdapter {
             intent.setClassName(activity.getApplication(),"com.example.xykjsdk.ui.XinyouLoginActivity");
             intent.putExtra("pid", ActivityAdapter.pid);
             intent.putExtra("gid", ActivityAdapter.gid);
-            // Request code 1001 must match whatever handles the activity result to tell success
+            // The request code must match whatever handles the activity result to tell success
             // from cancel.
-            activity.startActivityForResult(intent, 1001);
+            activity.startActivityForResult(intent, ActivityAdapter.REQUEST_LOGIN);
         } catch (Exception e) {
             ExCollector.reportError(e, ExNode.LOGIN);
             // Any exception starting the screen is reported to the game as a login failure rather
