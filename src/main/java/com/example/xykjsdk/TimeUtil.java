@@ -12,8 +12,8 @@ public class TimeUtil {
 	 * 当前时间的时间戳
 	 */
 	public static String getNowTimeStamp() {
-		Long currentTimeMillis = System.currentTimeMillis() / 1000;
-		String currentTimeSeconds = String.valueOf(currentTimeMillis);
+		Long seconds = System.currentTimeMillis() / 1000;
+		String currentTimeSeconds = String.valueOf(seconds);
 		
 		return currentTimeSeconds;
 	}

@@ -96,9 +96,9 @@ public class xykjsdk extends BaseActivity implements XinyouListener {
 							String code = jsonObject.getString("code");
 							Log.e("验证账号Code",code);
 							if(code.equals("1")){
-								JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-								String gamegid = jsonObject1.getString("gid");
-								String gamesid = jsonObject1.getString("sid");
+								JSONObject dataJson = jsonObject.getJSONObject("data");
+								String gamegid = dataJson.getString("gid");
+								String gamesid = dataJson.getString("sid");
 								dorole(gamegid,gamesid,sid);
 							}else{
 								Toast.makeText(cxt,"Code"+code,Toast.LENGTH_LONG).show();

@@ -102,7 +102,7 @@ public class HttpService {
 	 */
 	public static void doLogin(LoginModel login){
 		LoginRequest request = new LoginRequest("http://api.gamehub.example/api/m/",login);
-		doFileUpload(request, "login");
+		doObjectRequest(request, "login");
 	}
 	/**
 	 * 注册
@@ -111,7 +111,7 @@ public class HttpService {
 	public static void doReg(RegModel reg){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",reg);
-		doRequest3(request, "reg");
+		doJsonRequest(request, "reg");
 	}
 	/**
 	 * 获取用户协议配置
@@ -120,7 +120,7 @@ public class HttpService {
 	public static void douserxieyi(UserxieyiModel userxieyi){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",userxieyi);
-		doRequest3(request, "xy.get.config");
+		doJsonRequest(request, "xy.get.config");
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class HttpService {
 	public static void doLock(LockModel lock){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",lock);
-		doRequest3(request, "lock");
+		doJsonRequest(request, "lock");
 	}
 	
 	/**
@@ -140,7 +140,7 @@ public class HttpService {
 	public static void dothirdlogin(ThirdloginModel thirdlogin){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",thirdlogin);
-		doRequest3(request, "thirdlogin");
+		doJsonRequest(request, "thirdlogin");
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class HttpService {
 	public static void doplayed(PlayModel played){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",played);
-		doRequest3(request, "played");
+		doJsonRequest(request, "played");
 	}
 	
 	/**
@@ -160,7 +160,7 @@ public class HttpService {
 	public static void dogift(GiftListModel gift){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",gift);
-		doRequest3(request, "giftlist");
+		doJsonRequest(request, "giftlist");
 	}
 	/**
 	 * 领取礼券
@@ -169,7 +169,7 @@ public class HttpService {
 	public static void doGetGift(GiftModel giftget){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",giftget);
-		doRequest3(request, "card");
+		doJsonRequest(request, "card");
 	}
 
 	
@@ -180,7 +180,7 @@ public class HttpService {
 	public static void doUserInfo(UserInfoModel userinfo){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",userinfo);
-		doRequest3(request, "xy.vip.query.user");
+		doJsonRequest(request, "xy.vip.query.user");
 	}
 	
 	/**
@@ -189,7 +189,7 @@ public class HttpService {
 	 */
 	public static void doGame(GameModel game){
 		GameRequest request = new GameRequest("http://api.gamehub.example/api/m/",game);
-		doFileUpload(request, "game.aspx");
+		doObjectRequest(request, "game.aspx");
 	}
 	
 	/**
@@ -198,7 +198,7 @@ public class HttpService {
 	 */
 	public static void doUpdatePwd(UpdatePwdModel updatePwd){
 		UpdatePwdRequest request = new UpdatePwdRequest("http://api.gamehub.example/api/m/",updatePwd);
-		doFileUpload(request, "cgpass");
+		doObjectRequest(request, "cgpass");
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public class HttpService {
 	 */
 	public static void doResetPwd(ResetpassModel resetpass){
 		UpdatePwdRequest request = new UpdatePwdRequest("http://api.gamehub.example/api/m/",resetpass);
-		doFileUpload(request, "resetpass");
+		doObjectRequest(request, "resetpass");
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class HttpService {
 	public static void doRenzheng(RenzhengModel renzheng){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",renzheng);
-		doRequest3(request, "fcm");
+		doJsonRequest(request, "fcm");
 	}
 	
 	/**
@@ -227,7 +227,7 @@ public class HttpService {
 	public static void doRenzhengGet(RenzhengSelectModel renzhengSelect){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",renzhengSelect);
-		doRequest3(request, "getfcm");
+		doJsonRequest(request, "getfcm");
 	}
 	
 	
@@ -239,7 +239,7 @@ public class HttpService {
 	public static void doPay(PayModel pay){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",pay);
-		doRequest3(request, "pay");
+		doJsonRequest(request, "pay");
 		
 		 Log.e("支付","zhifu");
 	}
@@ -256,9 +256,9 @@ public class HttpService {
 		form.addPart(new StringPart("xykj","get.game.list"));
 		form.addPart(new StringPart("game",gameid));
 		form.addPart(new StringPart("server",serverId));
-		doRequest2(request,"h5.aspx",form);
+		doFormRequest(request,"h5.aspx",form);
 	}
-	private static void doRequest2(StringRequest request,final String optionType,MultipartBody form){
+	private static void doFormRequest(StringRequest request,final String optionType,MultipartBody form){
 		request.setMethod(HttpMethods.Post)
 				.setHttpBody(form)
 		        .setHttpListener(new HttpListener<String>(true, false, true) {
@@ -279,7 +279,7 @@ public class HttpService {
 							return;
 						}
 						try {
-							JSONObject jsonObj = new JSONObject(orgResponse.toString());
+							JSONObject jsonObj = new JSONObject(orgResponse);
 							//只解析结果，暂不做后续处理
 							jsonObj.getString("IsSuccess");
 						} catch (JSONException e) {
@@ -302,7 +302,7 @@ public class HttpService {
 	public static void doRole(RoleModel role){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",role);
-		doRequest3(request, "updaterole");
+		doJsonRequest(request, "updaterole");
 	}
 	
 	/**
@@ -312,7 +312,7 @@ public class HttpService {
 	public static void doSend(SendModel send){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",send);
-		doRequest3(request, "send");
+		doJsonRequest(request, "send");
 	}
 	
 	/**
@@ -322,7 +322,7 @@ public class HttpService {
 	public static void doBind(BindModel bind){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",bind);
-		doRequest3(request, "bind");
+		doJsonRequest(request, "bind");
 	}
 	/**
 	 * 密保问题绑定
@@ -331,7 +331,7 @@ public class HttpService {
 	public static void doBindsecret(BindsecretModel bindsecret){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",bindsecret);
-		doRequest3(request, "bindsecret");
+		doJsonRequest(request, "bindsecret");
 	}
 	/**
 	 * 密保问题解绑
@@ -340,7 +340,7 @@ public class HttpService {
 	public static void doResetsecret(ResetsecretModel resetsecret){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",resetsecret);
-		doRequest3(request, "resetsecret");
+		doJsonRequest(request, "resetsecret");
 	}
 	
 	/**
@@ -350,7 +350,7 @@ public class HttpService {
 	public static void doBindmail(BindmailModel bindmail){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",bindmail);
-		doRequest3(request, "bindmail");
+		doJsonRequest(request, "bindmail");
 	}
 	/**
 	 * 解绑邮箱
@@ -359,7 +359,7 @@ public class HttpService {
 	public static void doResetmail(ResetmailModel resetmail){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",resetmail);
-		doRequest3(request, "resetmail");
+		doJsonRequest(request, "resetmail");
 	}
 	
 	/**
@@ -369,7 +369,7 @@ public class HttpService {
 	public static void doBindphone(BindphoneModel bindphone){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",bindphone);
-		doRequest3(request, "bindphone");
+		doJsonRequest(request, "bindphone");
 	}
 	/**
 	 * 解绑手机
@@ -378,7 +378,7 @@ public class HttpService {
 	public static void doResetphone(ResetphoneModel resetphone){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",resetphone);
-		doRequest3(request, "resetphone");
+		doJsonRequest(request, "resetphone");
 	}
 	/**
 	 * 验证密保问题
@@ -387,7 +387,7 @@ public class HttpService {
 	public static void doVerifysecret(BindsecretModel verifysecret){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",verifysecret);
-		doRequest3(request, "verifysecret");
+		doJsonRequest(request, "verifysecret");
 	}
 	
 	/**
@@ -397,7 +397,7 @@ public class HttpService {
 	public static void doMailcode(MailcodeModel mailcode){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",mailcode);
-		doRequest3(request, "mailcode");
+		doJsonRequest(request, "mailcode");
 	}
 	
 	
@@ -408,7 +408,7 @@ public class HttpService {
 	public static void doMsccode(MsccodeModel msccode){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",msccode);
-		doRequest3(request, "msccode");
+		doJsonRequest(request, "msccode");
 	}
 	
 	/**
@@ -418,7 +418,7 @@ public class HttpService {
 	public static void doVerifymail(VerifymailModel verifymail){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",verifymail);
-		doRequest3(request, "verifymail");
+		doJsonRequest(request, "verifymail");
 	}
 	
 	
@@ -429,7 +429,7 @@ public class HttpService {
 	public static void doVerifyphone(VerifyphoneModel verifyphone){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",verifyphone);
-		doRequest3(request, "verifyphone");
+		doJsonRequest(request, "verifyphone");
 	}
 	/**
 	 * 查询订单
@@ -438,7 +438,7 @@ public class HttpService {
 	public static void doOrderCheck(OrdercheckModel ordercheck){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",ordercheck);
-		doRequest3(request, "get.pay.order.h5");
+		doJsonRequest(request, "get.pay.order.h5");
 	}
 	
 	/**
@@ -448,7 +448,7 @@ public class HttpService {
 	public static void doSelectPaypwd(SelectPaypwdModel selectPaypwd){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",selectPaypwd);
-		doRequest3(request, "xy.vip.query.paypassword");
+		doJsonRequest(request, "xy.vip.query.paypassword");
 	}
 	
 	
@@ -470,7 +470,7 @@ public class HttpService {
 	public static void doPayGool(GoolModle gool,String url){
 		
 		StringRequest request = new StringRequest(url,gool);
-		doRequest3(request, "goolpay");
+		doJsonRequest(request, "goolpay");
 	}
 	/**
 	 * 设置支付密宝
@@ -479,7 +479,7 @@ public class HttpService {
 	public static void doPayPwd(PaypwdModel paypwd){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",paypwd);
-		doRequest3(request, "xy.vip.set.paypassword");
+		doJsonRequest(request, "xy.vip.set.paypassword");
 	}
 	
 	/**
@@ -489,7 +489,7 @@ public class HttpService {
 	public static void doCode(CodeModel code){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",code);
-		doRequest3(request, "get.spread.code");
+		doJsonRequest(request, "get.spread.code");
 	}
 	
 	/**
@@ -499,7 +499,7 @@ public class HttpService {
 	public static void doGametool(GametoolModel gametool){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",gametool);
-		doRequest3(request, "get.game.tool.wap");
+		doJsonRequest(request, "get.game.tool.wap");
 	}
 	
 	/**
@@ -510,7 +510,7 @@ public class HttpService {
 	public static void doActivityLogin(ActivityLoginModel actlogin){
 		
 		StringRequest request = new StringRequest("http://api.gamehub.example/api/m/",actlogin);
-		doRequest3(request, "xy.report.user.active");
+		doJsonRequest(request, "xy.report.user.active");
 		
 	}
 	
@@ -534,7 +534,7 @@ public class HttpService {
 				    	return;
     			}
 				try {
-					JSONObject jsonObj = new JSONObject(orgResponse.toString());
+					JSONObject jsonObj = new JSONObject(orgResponse);
 					String code = jsonObj.getString("status");
 					if (code.equals("0")) {
 						
@@ -559,7 +559,7 @@ public class HttpService {
 	}
 	
 	//返回实体对象的请求
-	private static void doFileUpload(JsonAbsRequest request,final String optionType){
+	private static void doObjectRequest(JsonAbsRequest request,final String optionType){
 		request.setHttpListener(new HttpListener<Object>(true, false, true) {
 			@Override
 			public void onStart(AbstractRequest<Object> request) {
@@ -594,12 +594,12 @@ public class HttpService {
 					switch (option) {
 					case 0:
 							if (BaseActivity.currentActivity instanceof XinyouSdk) {
-								XinyouSdk xykjSdk = (XinyouSdk)BaseActivity.currentActivity;
-								xykjSdk.doLoginSuccess((LoginResponseData)orgResponse);
+								XinyouSdk xinyouSdk = (XinyouSdk)BaseActivity.currentActivity;
+								xinyouSdk.doLoginSuccess((LoginResponseData)orgResponse);
 							}
 							if (BaseActivity.currentActivity instanceof XinyouLoginActivity) {
-								XinyouLoginActivity xykjSdk = (XinyouLoginActivity)BaseActivity.currentActivity;
-								xykjSdk.doLoginSuccess((LoginResponseData)orgResponse);
+								XinyouLoginActivity loginActivity = (XinyouLoginActivity)BaseActivity.currentActivity;
+								loginActivity.doLoginSuccess((LoginResponseData)orgResponse);
 							}
 							break;
 						case 1:
@@ -607,8 +607,8 @@ public class HttpService {
 								
 							}
 							if (BaseActivity.currentActivity instanceof XinyouSdk) {
-								XinyouSdk xykjSdk = (XinyouSdk)BaseActivity.currentActivity;
-								xykjSdk.doGameServerSuccess((GameResponseData)orgResponse);
+								XinyouSdk xinyouSdk = (XinyouSdk)BaseActivity.currentActivity;
+								xinyouSdk.doGameServerSuccess((GameResponseData)orgResponse);
 							}
 							if (BaseActivity.currentActivity instanceof XinyouRoleActivity) {
 								XinyouRoleActivity xinyouRoleActivity = (XinyouRoleActivity)BaseActivity.currentActivity;
@@ -621,8 +621,8 @@ public class HttpService {
 							break;
 						case 2:
 							if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-								XinyouBaseFragment xykjSdk = (XinyouBaseFragment)BaseActivity.currentActivity;
-								xykjSdk.doUpdatePwdSuccess((UpdatePwdResponse)orgResponse);
+								XinyouBaseFragment baseFragment = (XinyouBaseFragment)BaseActivity.currentActivity;
+								baseFragment.doUpdatePwdSuccess((UpdatePwdResponse)orgResponse);
 							}
 							break;
 						case 3:
@@ -781,7 +781,7 @@ public class HttpService {
         liteHttp.executeAsync(request);
 	}
 	
-	private static void doFileUploadPay(JsonAbsRequest request,final String optionType){
+	private static void doPayObjectRequest(JsonAbsRequest request,final String optionType){
 		request.setHttpListener(new HttpListener<Object>(true, false, true) {
 			@Override
 			public void onStart(AbstractRequest<Object> request) {
@@ -816,7 +816,7 @@ public class HttpService {
 	}
 	
 	//返回Json字符串的请求
-	private static void doRequest3(StringRequest request,final String optionType){
+	private static void doJsonRequest(StringRequest request,final String optionType){
 		request
 		        .setHttpListener(new HttpListener<String>(true, false, true) {
 					@Override
@@ -836,7 +836,7 @@ public class HttpService {
 							return;
 						}
 						try {
-							JSONObject jsonObj = new JSONObject(orgResponse.toString());
+							JSONObject jsonObj = new JSONObject(orgResponse);
 							String code = jsonObj.getString("code");
 							if (code.equals("1")) {
 								switch (optionType) {

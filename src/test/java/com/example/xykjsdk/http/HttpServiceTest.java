@@ -27,7 +27,7 @@ import java.util.Map;
 import support.Sdk;
 import support.ServerTest;
 
-/** Job 21: HttpService calls with no screen of their own, and how answers' error codes are shown. */
+/** HttpService calls with no screen of their own, and how answers' error codes are shown. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpServiceTest extends ServerTest {
 
@@ -99,7 +99,7 @@ public class HttpServiceTest extends ServerTest {
         login.setType("login");
         login.setUname("demo_user");
         login.setPassword("wrong");
-        HttpService.doLogin(login); // typed answer (doFileUpload): 26
+        HttpService.doLogin(login); // typed answer (doObjectRequest): 26
         Sdk.awaitRequest(server, "login");
         assertEquals("登陆密码错误", Sdk.lastToast());
 
@@ -108,7 +108,7 @@ public class HttpServiceTest extends ServerTest {
         reg.setUname("demo_user");
         reg.setPassword("pw");
         reg.setRegtype("acc");
-        HttpService.doReg(reg); // JSON string answer (doRequest3): 15
+        HttpService.doReg(reg); // JSON string answer (doJsonRequest): 15
         Sdk.awaitRequest(server, "reg");
         assertEquals("账号已存在", Sdk.lastToast());
     }
