@@ -246,9 +246,9 @@ public class XinyouLoginActivity extends BaseActivity {
 		//加载登录控件
 		initView();
 
-		String pid = Usersource.usersource;
+		String userSource = Usersource.usersource;
 
-		Log.e("user", pid);
+		Log.e("user", userSource);
 
 	}
 
@@ -261,7 +261,7 @@ public class XinyouLoginActivity extends BaseActivity {
 					 enumIpAddr.hasMoreElements(); ) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -352,12 +352,12 @@ public class XinyouLoginActivity extends BaseActivity {
 				"id", "et_password"));
 		//如果保存密码改为1
 		String remberpwd = PreferenceUtil.getString(this, "remberpwd");
-		String accoun = PreferenceUtil.getString(this,"account");
-		String passwor = PreferenceUtil.getString(this,"password");
+		String savedAccount = PreferenceUtil.getString(this,"account");
+		String savedPassword = PreferenceUtil.getString(this,"password");
 		//如果用户点击过记住密码
-		if (remberpwd != null &&accoun!=null&&passwor!=null && "1".equals(remberpwd)) {
-			etAccount.setText(accoun);
-			etPassword.setText(passwor);
+		if (remberpwd != null &&savedAccount!=null&&savedPassword!=null && "1".equals(remberpwd)) {
+			etAccount.setText(savedAccount);
+			etPassword.setText(savedPassword);
 		}
 		Intent intent = getIntent();
 		pid = intent.getStringExtra("pid");
@@ -728,11 +728,11 @@ public class XinyouLoginActivity extends BaseActivity {
 			JSONArray jsonArray = json.getJSONArray("data");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-				String ArgsName = jsonObject1.getString("ArgsName");
-				String ArgsKey = jsonObject1.getString("ArgsKey");
-				String ArgsValue = jsonObject1.getString("ArgsValue");
-				String ArgaExplain = jsonObject1.getString("ArgaExplain");
+				JSONObject arg = jsonArray.getJSONObject(i);
+				String ArgsName = arg.getString("ArgsName");
+				String ArgsKey = arg.getString("ArgsKey");
+				String ArgsValue = arg.getString("ArgsValue");
+				String ArgaExplain = arg.getString("ArgaExplain");
 				//账号注册开关
 				if(ArgsKey.equals("acc")){
 					if(ArgsValue.equals("on")){
@@ -828,23 +828,23 @@ public class XinyouLoginActivity extends BaseActivity {
 	public void doThirdloginSuccess(Object data) {
 		try {
 			JSONObject jsonObject = new JSONObject(data.toString());
-			JSONObject jsonArray =jsonObject.getJSONObject("data");
+			JSONObject dataJson =jsonObject.getJSONObject("data");
 			//QQ
-			JSONObject jsonObject_qq = jsonArray.getJSONObject("qq");
+			JSONObject jsonObject_qq = dataJson.getJSONObject("qq");
 			qqappid= jsonObject_qq.getString("appid");
 			qqstate=jsonObject_qq.getString("state");
 			Log.e("qqappid",qqappid);
 
 			Log.e("qqstate",qqstate);
 			//微信
-			JSONObject jsonObject_wechat=jsonArray.getJSONObject("wechat");
+			JSONObject jsonObject_wechat=dataJson.getJSONObject("wechat");
 			wxappid= jsonObject_wechat.getString("appid");
 			wxsecret=jsonObject_wechat.getString("appsecret");
 			wechatstate=jsonObject_wechat.getString("state");
 			Log.e("wxappid",wxappid);
 			Log.e("wechatstate",wechatstate);
 			//微博
-			JSONObject jsonObject_sina=jsonArray.getJSONObject("sina");
+			JSONObject jsonObject_sina=dataJson.getJSONObject("sina");
 			sinastate = jsonObject_sina.getString("state");
 			Log.e("sinastate",sinastate);
 
@@ -1114,7 +1114,7 @@ public class XinyouLoginActivity extends BaseActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplication(), e.toString(),0).show();
+			Toast.makeText(getApplication(), e.toString(),Toast.LENGTH_SHORT).show();
 		}
 	}
 	//邀请码校验的返回
@@ -1154,8 +1154,8 @@ public class XinyouLoginActivity extends BaseActivity {
 	public void  doUserxieyiSuccess(Object data){
 		try {
 			JSONObject jsonObject = new JSONObject(data.toString());
-			JSONObject jsonObject1 =jsonObject.getJSONObject("data");
-			userxieyi_url = jsonObject1.getString("regagreement");
+			JSONObject dataJson =jsonObject.getJSONObject("data");
+			userxieyi_url = dataJson.getString("regagreement");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1184,8 +1184,8 @@ public class XinyouLoginActivity extends BaseActivity {
 			countDownTimer = new CountDownTimer(60000, 1000) {
 				//第一个参数为总时长，第二个参数为间隔时间
 				@Override
-				public void onTick(long l) {
-					sdk_reg_btnmsm.setText(l / 1000 + "秒后重发");
+				public void onTick(long millisUntilFinished) {
+					sdk_reg_btnmsm.setText(millisUntilFinished / 1000 + "秒后重发");
 					sdk_reg_btnmsm.setClickable(false);
 					sdk_reg_btnmsm.setTextColor(getResources().getColor(MResource
 							.getIdByName(getApplication(), "color", "xykj_borderColor")));
@@ -1254,9 +1254,9 @@ public class XinyouLoginActivity extends BaseActivity {
 	public void doRegSuccess(Object data) {
 		try {
 			JSONObject jsonObject = new JSONObject(data.toString());
-			JSONObject jsonObject1 =jsonObject.getJSONObject("data");
-			getuid=jsonObject1.getString("uid");
-			getuname=jsonObject1.getString("uname");
+			JSONObject dataJson =jsonObject.getJSONObject("data");
+			getuid=dataJson.getString("uid");
+			getuname=dataJson.getString("uname");
 			//保存缓存
 			PreferenceUtil.putString(this, "account", account);
 			PreferenceUtil.putString(this, "password", password);
@@ -1423,10 +1423,10 @@ public class XinyouLoginActivity extends BaseActivity {
 	}
 	public void tiaozhuan(){
 		if (finishActivity == 0) {
-			Intent intent2 = new Intent(XinyouLoginActivity.this,
+			Intent intent = new Intent(XinyouLoginActivity.this,
 					XinyouBallsActivity.class);
-			intent2.putExtra("ontype", "1");
-			startService(intent2);
+			intent.putExtra("ontype", "1");
+			startService(intent);
 
 		}
 	}
@@ -1460,7 +1460,7 @@ public class XinyouLoginActivity extends BaseActivity {
 	}
 
 	public void qunxian() {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			int check = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 			if (check != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
@@ -1518,7 +1518,7 @@ public class XinyouLoginActivity extends BaseActivity {
 			// 定义前端与安卓交互的方法
 			web.addJavascriptInterface(this, "android");
 			// 判断是否是4.2以上版本
-			if (Build.VERSION.SDK_INT >= 17) {//媒体播放
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//媒体播放
 				web.getSettings().setMediaPlaybackRequiresUserGesture(false);
 			}
 			web.setWebViewClient(new WebViewClient() {
