@@ -244,8 +244,8 @@ public class XinyouBaseFragment extends BaseActivity {
             @Override
             public void onClick(View v) {
                 back = 1;
-                Intent intent2 = new Intent(XinyouBaseFragment.this, XinyouMibaoActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(XinyouBaseFragment.this, XinyouMibaoActivity.class);
+                startActivity(intent);
                 return;
             }
         });
@@ -333,10 +333,10 @@ public class XinyouBaseFragment extends BaseActivity {
         sdk_mine_rlpaypwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(XinyouBaseFragment.this, XinyouForgetActivity.class);
-                intent1.putExtra("title", "支付密码");
-                intent1.putExtra("uname", hcuname);
-                startActivity(intent1);
+                Intent intent = new Intent(XinyouBaseFragment.this, XinyouForgetActivity.class);
+                intent.putExtra("title", "支付密码");
+                intent.putExtra("uname", hcuname);
+                startActivity(intent);
             }
         });
 
@@ -504,23 +504,23 @@ public class XinyouBaseFragment extends BaseActivity {
         playedArrayList = new ArrayList<Played>();
         playedAdapter = new PlayedAdapter(XinyouBaseFragment.this.getApplication(), MResource.getIdByName(getApplication(), "layout", "xykjsdk_activity_moreitem"), playedArrayList);
         sdk_list_play.setAdapter(playedAdapter);
-        List<Played> testArrayList = new ArrayList<Played>();
+        List<Played> playedList = new ArrayList<Played>();
         try {
             JSONArray jsonArray = new JSONObject(object.toString()).getJSONArray("data");
             sdk_more_playcount.setText(jsonArray.length() + "");
             for (int i = 0; i < 3; i++) {
                 Played played = new Played();
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                played.gid = jsonObject1.getString("gid");
-                played.gname = jsonObject1.getString("gname");
-                played.sid = jsonObject1.getString("sid");
-                played.sname = jsonObject1.getString("sname");
-                testArrayList.add(played);
+                JSONObject item = jsonArray.getJSONObject(i);
+                played.gid = item.getString("gid");
+                played.gname = item.getString("gname");
+                played.sid = item.getString("sid");
+                played.sname = item.getString("sname");
+                playedList.add(played);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        playedArrayList.addAll(testArrayList);
+        playedArrayList.addAll(playedList);
         playedAdapter.notifyDataSetChanged();
     }
 
@@ -568,13 +568,13 @@ public class XinyouBaseFragment extends BaseActivity {
             JSONArray jsonArray = new JSONObject(object.toString()).getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 GiftList gift = new GiftList();
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                gift.pack_id = jsonObject1.getString("pack_id");
-                gift.pack_name = jsonObject1.getString("pack_name");
-                jsonObject1.getString("pack_introduce");
-                gift.pack_introduce = "" + jsonObject1.getString("pack_introduce");
-                gift.pack_integral = jsonObject1.getString("pack_integral");
-                gift.pack_vip = jsonObject1.getString("pack_vip");
+                JSONObject item = jsonArray.getJSONObject(i);
+                gift.pack_id = item.getString("pack_id");
+                gift.pack_name = item.getString("pack_name");
+                item.getString("pack_introduce");
+                gift.pack_introduce = "" + item.getString("pack_introduce");
+                gift.pack_integral = item.getString("pack_integral");
+                gift.pack_vip = item.getString("pack_vip");
                 giftLists.add(gift);
             }
         } catch (JSONException e) {
@@ -658,15 +658,15 @@ public class XinyouBaseFragment extends BaseActivity {
 
     public void doRenzhengGetSuccess(Object object) {
         try {
-            JSONObject jsonObject1 = new JSONObject(object.toString()).getJSONObject("data");
-            String realname = jsonObject1.getString("realname");
-            String idcard = jsonObject1.getString("idcard");
+            JSONObject dataJson = new JSONObject(object.toString()).getJSONObject("data");
+            String realname = dataJson.getString("realname");
+            String idcard = dataJson.getString("idcard");
             String realname1 = null;
 
             char[] r = realname.toCharArray();
             char[] m = idcard.toCharArray();
             if (r.length == 1) {
-                realname1 = (realname);
+                realname1 = realname;
             }
             if (r.length == 2) {
                 realname1 = realname.substring(0, 1) + "*";
@@ -965,8 +965,8 @@ public class XinyouBaseFragment extends BaseActivity {
     String url;
 
     private void initViewWeb() {
-        String name = PreferenceUtil.getString(this, "uid");
-        if (ValueUtil.isStrNotEmpty(name)) {
+        String uid = PreferenceUtil.getString(this, "uid");
+        if (ValueUtil.isStrNotEmpty(uid)) {
             url = "http://gm.gamesdk.example/api/m/login/?type=logout&device=1";
             Log.e("js退出", url);
         }

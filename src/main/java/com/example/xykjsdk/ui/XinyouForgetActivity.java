@@ -183,7 +183,7 @@ public class XinyouForgetActivity extends BaseActivity {
         sdk_mibao_edtcode = findViewById(MResource.getIdByName(getApplication(), "id", "sdk_mibao_edtcode"));
 
         sdk_mibao_imgcode = findViewById(MResource.getIdByName(getApplication(), "id", "sdk_mibao_imgcode"));
-        Bitmap mibaobmp = ((Code) Code.getInstance()).createBitmap();
+        Bitmap mibaobmp = Code.getInstance().createBitmap();
         sdk_mibao_imgcode.setImageBitmap(mibaobmp);// 设置图片
 
         mibaocode = Code.getInstance().getCode().toLowerCase();// 获取验证码
@@ -215,7 +215,7 @@ public class XinyouForgetActivity extends BaseActivity {
 
         sdk_email_imgcode = findViewById(MResource.getIdByName(getApplication(), "id", "sdk_email_imgcode"));
 
-        Bitmap emailbmp = ((Code) Code.getInstance()).createBitmap();
+        Bitmap emailbmp = Code.getInstance().createBitmap();
         sdk_email_imgcode.setImageBitmap(emailbmp);// 设置图片
 
         emailcode = Code.getInstance().getCode().toLowerCase();// 获取验证码
@@ -259,7 +259,7 @@ public class XinyouForgetActivity extends BaseActivity {
         sdk_phone_edtphone = findViewById(MResource.getIdByName(getApplication(), "id", "sdk_phone_edtphone"));
         sdk_phone_edtcode = findViewById(MResource.getIdByName(getApplication(), "id", "sdk_phone_edtcode"));
         sdk_phone_imgcode = findViewById(MResource.getIdByName(getApplication(), "id", "sdk_phone_imgcode"));
-        Bitmap phonebmp = ((Code) Code.getInstance()).createBitmap();
+        Bitmap phonebmp = Code.getInstance().createBitmap();
         sdk_phone_imgcode.setImageBitmap(phonebmp);// 设置图片
 
         phonecode = Code.getInstance().getCode().toLowerCase();// 获取验证码
@@ -312,7 +312,7 @@ public class XinyouForgetActivity extends BaseActivity {
                     if (ValueUtil.isStrNotEmpty(getuname)) {
                         String time = TimeUtil.getNowTimeStamp();
                         String pid = "YOUR_PID";
-                        String passwordKey = "YOUR_SIGN_KEY";
+                        String signKey = "YOUR_SIGN_KEY";
                         String type = "xy.vip.set.paypassword";
                         PaypwdModel paypwdModel = new PaypwdModel();
                         paypwdModel.setType(type);
@@ -320,12 +320,12 @@ public class XinyouForgetActivity extends BaseActivity {
                         paypwdModel.setUid(hcuid);
                         paypwdModel.setPaypassword(sdk_update_edtpwd.getText().toString());
                         paypwdModel.setTime(time);
-                        paypwdModel.setSign(MD5Tools.MD5(pid + "#" + passwordKey + "#" + time + "#" + type));
+                        paypwdModel.setSign(MD5Tools.MD5(pid + "#" + signKey + "#" + time + "#" + type));
                         HttpService.doPayPwd(paypwdModel);
                     } else {
                         String time = TimeUtil.getNowTimeStamp();
                         String pid = "YOUR_PID";
-                        String passwordKey = "YOUR_SIGN_KEY";
+                        String signKey = "YOUR_SIGN_KEY";
                         String type = "resetpass";
                         ResetpassModel resetpassModel = new ResetpassModel();
                         resetpassModel.setType(type);
@@ -334,7 +334,7 @@ public class XinyouForgetActivity extends BaseActivity {
                         resetpassModel.setUid(uid);
                         resetpassModel.setNewpass(sdk_update_edtpwd.getText().toString());
                         resetpassModel.setTime(time);
-                        resetpassModel.setSign(MD5Tools.MD5(pid + "#" + passwordKey + "#" + time + "#" + type));
+                        resetpassModel.setSign(MD5Tools.MD5(pid + "#" + signKey + "#" + time + "#" + type));
                         HttpService.doResetPwd(resetpassModel);
                     }
 
@@ -516,15 +516,15 @@ public class XinyouForgetActivity extends BaseActivity {
         sdk_forget_llfinish.setVisibility(View.GONE);
     }
 
-    public void doUserInfoSuccess(Object Object) {
+    public void doUserInfoSuccess(Object object) {
         try {
-            JSONObject jsonObject = new JSONObject(Object.toString());
+            JSONObject jsonObject = new JSONObject(object.toString());
 
             String data = jsonObject.getString("data");
 
-            JSONObject jsonObject1 = new JSONObject(data);
-            uid = jsonObject1.getString("uid");
-            uname = jsonObject1.getString("uname");
+            JSONObject dataJson = new JSONObject(data);
+            uid = dataJson.getString("uid");
+            uname = dataJson.getString("uname");
             Bind(uid);
 
         } catch (JSONException e) {
@@ -536,10 +536,10 @@ public class XinyouForgetActivity extends BaseActivity {
     public void doBindSuccess(Object object) {
         try {
             JSONObject jsonObject = new JSONObject(object.toString());
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            issecret = Integer.parseInt(jsonObject1.getString("issecret"));
-            ismail = Integer.parseInt(jsonObject1.getString("ismail"));
-            isphone = Integer.parseInt(jsonObject1.getString("isphone"));
+            JSONObject dataJson = jsonObject.getJSONObject("data");
+            issecret = Integer.parseInt(dataJson.getString("issecret"));
+            ismail = Integer.parseInt(dataJson.getString("ismail"));
+            isphone = Integer.parseInt(dataJson.getString("isphone"));
 
             if (sdk_yanzheng_txttype.getText().equals("密保邮箱")) {
                 if (ismail != 0) {

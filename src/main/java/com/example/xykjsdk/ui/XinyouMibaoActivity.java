@@ -586,10 +586,10 @@ public class XinyouMibaoActivity extends BaseActivity{
 	public void doBindSuccess(Object obj){
 		try {
 			JSONObject jsonObject = new JSONObject(obj.toString());
-			JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-			issecret = Integer.parseInt(jsonObject1.getString("issecret"));
-			ismail = Integer.parseInt(jsonObject1.getString("ismail"));
-			isphone = Integer.parseInt(jsonObject1.getString("isphone"));	
+			JSONObject dataJson = jsonObject.getJSONObject("data");
+			issecret = Integer.parseInt(dataJson.getString("issecret"));
+			ismail = Integer.parseInt(dataJson.getString("ismail"));
+			isphone = Integer.parseInt(dataJson.getString("isphone"));	
 			if (issecret==0) {
 				sdk_mibao_txcheck.setVisibility(View.VISIBLE);
 				sdk_mibao_txcheck.setText("您已经设置了密保问题");

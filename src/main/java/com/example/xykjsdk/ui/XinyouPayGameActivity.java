@@ -261,7 +261,7 @@ public class XinyouPayGameActivity extends BaseActivity {
             Toast.makeText(this, "支付金额为空", Toast.LENGTH_SHORT).show();
             b = false;
         } else {
-            Double moneys = Double.parseDouble(money.toString());
+            Double moneys = Double.parseDouble(money);
             if (moneys < 1) {
                 Toast.makeText(this, "充值金额必须大于1元", Toast.LENGTH_SHORT).show();
                 b = false;
@@ -353,13 +353,13 @@ public class XinyouPayGameActivity extends BaseActivity {
         int rando = (int) (Math.random() * 10 + 1);
         String random = "" + rando;
         String time = TimeUtil.getNowTimeStamp();
-        GoolModle loginModel = new GoolModle();
-        loginModel.setOut_trade_no(mDeveloperPayload);
-        loginModel.setTotal_amount(money);
-        loginModel.setNonce_str(random);
-        loginModel.setTime(time);
-        loginModel.setSign(MD5Tools.MD5(mDeveloperPayload + "#" + money + "#" + partner1 + "#" + random + "#" + time));
-        HttpService.doPayGool(loginModel, notifyurl);
+        GoolModle goolModel = new GoolModle();
+        goolModel.setOut_trade_no(mDeveloperPayload);
+        goolModel.setTotal_amount(money);
+        goolModel.setNonce_str(random);
+        goolModel.setTime(time);
+        goolModel.setSign(MD5Tools.MD5(mDeveloperPayload + "#" + money + "#" + partner1 + "#" + random + "#" + time));
+        HttpService.doPayGool(goolModel, notifyurl);
     }
 
     public void doGoolPaySuccess(Object object) {
