@@ -29,7 +29,7 @@ import java.util.Map;
 import support.Sdk;
 import support.ServerTest;
 
-/** Job 17: the direct API xykjsdk as a game calls it. */
+/** The direct API xykjsdk as a game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectApiTest extends ServerTest {
     private Activity game;

@@ -31,7 +31,7 @@ import java.util.Map;
 import support.Sdk;
 import support.ServerTest;
 
-/** Jobs 18-20 (XinyouSdk, XinyouRoleActivity, TestShow) and answers reaching the screen in front. */
+/** XinyouSdk, XinyouRoleActivity, TestShow and answers reaching the screen in front. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends ServerTest {
     private ActivityController<Activity> game;

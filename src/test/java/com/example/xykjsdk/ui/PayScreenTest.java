@@ -39,7 +39,7 @@ import java.util.Map;
 import support.Sdk;
 import support.ServerTest;
 
-/** Job 14: the pay screen as the ball service opens it, for the cached demo_user. */
+/** The pay screen as the ball service opens it, for the cached demo_user. */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreenTest extends ServerTest {
     private final List<Integer> statuses = new ArrayList<>();

@@ -44,7 +44,7 @@ import java.util.Map;
 import support.Sdk;
 import support.ServerTest;
 
-/** Jobs 11 and 12: the user centre (XinyouBaseFragment) opened for the cached demo_user. */
+/** The user centre (XinyouBaseFragment) opened for the cached demo_user. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest extends ServerTest {
     private final List<Integer> statuses = new ArrayList<>();

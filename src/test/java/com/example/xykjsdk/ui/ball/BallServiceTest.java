@@ -28,7 +28,7 @@ import java.util.List;
 
 import support.ServerTest;
 
-/** Job 15: the floating-ball service. */
+/** The floating-ball service. */
 @RunWith(RobolectricTestRunner.class)
 public class BallServiceTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
